@@ -1,0 +1,34 @@
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+
+/**
+ * Stand-in for brigadier's ArgumentBuilder: builds one node of the command tree.
+ */
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    protected final CommandNode<S> node;
+
+    protected ArgumentBuilder(CommandNode<S> node) {
+        this.node = node;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected T getThis() {
+        return (T) this;
+    }
+
+    public T then(ArgumentBuilder<S, ?> argument) {
+        this.node.addChild(argument.build());
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.node.setCommand(command);
+        return getThis();
+    }
+
+    public CommandNode<S> build() {
+        return this.node;
+    }
+}

@@ -1,0 +1,13 @@
+package net.minecraft.client.player;
+
+import net.minecraft.world.entity.player.Player;
+
+/**
+ * Stand-in for Minecraft's AbstractClientPlayer: a player as the client sees it.
+ */
+public class AbstractClientPlayer extends Player {
+
+    public AbstractClientPlayer(String name) {
+        super(name);
+    }
+}

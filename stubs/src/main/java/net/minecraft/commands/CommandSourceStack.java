@@ -1,0 +1,48 @@
+package net.minecraft.commands;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.Collection;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+/**
+ * Stand-in for Minecraft's CommandSourceStack: who runs a command, where its replies go, and the
+ * players online that it can name.
+ */
+public class CommandSourceStack {
+    private final MinecraftServer server;
+    private final ServerPlayer player;
+    private final Consumer<Component> output;
+    private final Supplier<Collection<String>> onlinePlayerNames;
+
+    public CommandSourceStack(MinecraftServer server, ServerPlayer player, Consumer<Component> output, Supplier<Collection<String>> onlinePlayerNames) {
+        this.server = server;
+        this.player = player;
+        this.output = output;
+        this.onlinePlayerNames = onlinePlayerNames;
+    }
+
+    public MinecraftServer getServer() {
+        return this.server;
+    }
+
+    public void m_243053_(Component message) {
+        this.output.accept(message);
+    }
+
+    public ServerPlayer m_81375_() throws CommandSyntaxException {
+        if (this.player == null) {
+            throw new CommandSyntaxException("A player is required to run this command here");
+        }
+        return this.player;
+    }
+
+    public Collection<String> m_5982_() {
+        return this.onlinePlayerNames.get();
+    }
+}

@@ -1,0 +1,17 @@
+package net.minecraftforge.fml;
+
+import java.util.function.Supplier;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+/**
+ * Stand-in for Forge's DistExecutor: runs code only on the given side.
+ */
+public class DistExecutor {
+
+    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
+        if (dist == ModLoader.getDist()) {
+            toRun.get().run();
+        }
+    }
+}

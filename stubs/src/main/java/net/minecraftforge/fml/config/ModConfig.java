@@ -1,0 +1,13 @@
+package net.minecraftforge.fml.config;
+
+/**
+ * Stand-in for Forge's ModConfig: the kinds of config file.
+ */
+public class ModConfig {
+
+    public enum Type {
+        COMMON,
+        CLIENT,
+        SERVER
+    }
+}

@@ -1,0 +1,9 @@
+package net.minecraftforge.fml.event.config;
+
+import net.minecraftforge.eventbus.api.Event;
+
+/**
+ * Stand-in for Forge's ModConfigEvent, posted on the mod bus when a config file is read.
+ */
+public class ModConfigEvent extends Event {
+}

@@ -1,0 +1,9 @@
+package net.minecraftforge.fml.event.lifecycle;
+
+import net.minecraftforge.eventbus.api.Event;
+
+/**
+ * Stand-in for Forge's FMLDedicatedServerSetupEvent, posted on the mod bus while the game starts.
+ */
+public class FMLDedicatedServerSetupEvent extends Event {
+}
