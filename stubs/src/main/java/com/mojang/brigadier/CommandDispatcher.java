@@ -26,7 +26,7 @@ public class CommandDispatcher<S> {
     }
 
     public CommandContext<S> parse(String input, S source) {
-        return parse(this.root, new StringReader(input), new HashMap<>(), source);
+        return walk(this.root, new StringReader(input), new HashMap<>(), source, null);
     }
 
     public int execute(String input, S source) throws CommandSyntaxException {
@@ -39,22 +39,34 @@ public class CommandDispatcher<S> {
 
     public List<String> getCompletionSuggestions(String input, S source) {
         List<String> result = new ArrayList<>();
-        suggest(this.root, new StringReader(input), new HashMap<>(), source, result);
+        walk(this.root, new StringReader(input), new HashMap<>(), source, result);
         return result;
     }
 
-    private CommandContext<S> parse(CommandNode<S> node, StringReader reader, Map<String, Object> arguments, S source) {
+    /**
+     * Parses on from the node. Without a suggestion list, returns the context once the whole input
+     * reaches a node that runs; with one, walks every match and collects what fits the last word.
+     */
+    private CommandContext<S> walk(CommandNode<S> node, StringReader reader, Map<String, Object> arguments, S source, List<String> suggestions) {
         int start = reader.getCursor();
-        for (CommandNode<S> child : children(node)) {
-            Map<String, Object> next = new HashMap<>(arguments);
+        for (CommandNode<S> child : node.getChildren().stream().sorted(Comparator.comparing(it -> !it.isLiteral())).toList()) {
             try {
+                if (suggestions != null && reader.getRemaining().indexOf(' ') < 0) {
+                    if (child.isLiteral() && child.getName().startsWith(reader.getRemaining())) {
+                        suggestions.add(child.getName());
+                    } else if (child.getSuggestions() != null) {
+                        suggestions.addAll(child.getSuggestions().getSuggestions(new CommandContext<>(source, arguments, null),
+                                new SuggestionsBuilder(reader.getString(), start)).join().getList());
+                    }
+                }
+                Map<String, Object> next = new HashMap<>(arguments);
                 next.put(child.getName(), child.parse(reader));
-                if (!reader.canRead() && child.getCommand() != null) {
+                if (suggestions == null && !reader.canRead() && child.getCommand() != null) {
                     return new CommandContext<>(source, next, child.getCommand());
                 }
                 if (reader.canRead() && reader.peek() == ' ') {
                     reader.skip();
-                    CommandContext<S> context = parse(child, reader, next, source);
+                    CommandContext<S> context = walk(child, reader, next, source, suggestions);
                     if (context != null) {
                         return context;
                     }
@@ -65,39 +77,5 @@ public class CommandDispatcher<S> {
             reader.setCursor(start);
         }
         return null;
-    }
-
-    private void suggest(CommandNode<S> node, StringReader reader, Map<String, Object> arguments, S source, List<String> result) {
-        int start = reader.getCursor();
-        String typed = reader.getRemaining();
-        for (CommandNode<S> child : children(node)) {
-            if (typed.indexOf(' ') < 0) {
-                if (child.isLiteral() && child.getName().startsWith(typed)) {
-                    result.add(child.getName());
-                } else if (child.getSuggestions() != null) {
-                    try {
-                        result.addAll(child.getSuggestions().getSuggestions(new CommandContext<>(source, arguments, null),
-                                new SuggestionsBuilder(reader.getString(), start)).join().getList());
-                    } catch (CommandSyntaxException ignored) {
-                        // nothing to suggest here
-                    }
-                }
-            }
-            Map<String, Object> next = new HashMap<>(arguments);
-            try {
-                next.put(child.getName(), child.parse(reader));
-                if (reader.canRead() && reader.peek() == ' ') {
-                    reader.skip();
-                    suggest(child, reader, next, source, result);
-                }
-            } catch (CommandSyntaxException ignored) {
-                // this child does not match; try the next one
-            }
-            reader.setCursor(start);
-        }
-    }
-
-    private List<CommandNode<S>> children(CommandNode<S> node) {
-        return node.getChildren().stream().sorted(Comparator.comparing(child -> !child.isLiteral())).toList();
     }
 }

@@ -100,7 +100,8 @@ public class Minecraft {
         } else if (line.startsWith("/")) {
             try {
                 this.commands.execute(line.substring(1), this.source);
-            } catch (CommandSyntaxException e) {
+            } catch (CommandSyntaxException | RuntimeException e) {
+                LOGGER.error("Command '{}' failed", line, e);
                 System.out.println("§c" + e.getMessage());
             }
         } else if (line.equals("render")) {

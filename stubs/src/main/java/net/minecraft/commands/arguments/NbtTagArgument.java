@@ -1,21 +1,14 @@
 package net.minecraft.commands.arguments;
 
-import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
 
 /**
  * Stand-in for Minecraft's NbtTagArgument: takes the rest of the command as the tag's text.
  */
-public class NbtTagArgument implements ArgumentType<String> {
+public class NbtTagArgument {
 
-    public static NbtTagArgument m_100659_() {
-        return new NbtTagArgument();
-    }
-
-    @Override
-    public String parse(StringReader reader) {
-        String text = reader.getRemaining();
-        reader.setCursor(reader.getString().length());
-        return text;
+    public static ArgumentType<String> m_100659_() {
+        return StringArgumentType.greedyString();
     }
 }
