@@ -1,6 +1,7 @@
 package com.talnodor.nick;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -9,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The jobs of the client, J8 to J14, on a client joined to the stand-in server.
+ * The jobs of the client, J8 to J16, on a client joined to the stand-in server.
  */
 class ClientJobsTest {
     @TempDir
@@ -83,6 +84,29 @@ class ClientJobsTest {
             a.type("/nick refresh-all");
             a.await("§a刷新所有昵称");
             a.retype("render", "Tag A: Ace");
+        }
+    }
+
+    @Test
+    void clientSetSelfSetsALocalNick() throws Exception {
+        try (Game server = Game.server(this.dir, this.port); Game a = Game.client(this.dir, "A", this.port)) {
+            a.retype("/nick client-set-self &bMe\nrender", "Tag A: §bMe");
+            server.type("nick save-data");
+            server.await("§a保存成功");
+            assertFalse(Files.readString(this.dir.resolve("config/nick/nicks.json")).contains("Me"));
+        }
+    }
+
+    @Test
+    void clientSetSetsALocalNickForAPlayerInTheWorld() throws Exception {
+        try (Game server = Game.server(this.dir, this.port); Game a = Game.client(this.dir, "A", this.port);
+             Game b = Game.client(this.dir, "B", this.port)) {
+            a.retype("tab /nick client-set ", "Suggestions: A, B");
+            a.type("tab /nick client-set B");
+            a.await("Suggestions: B");
+            a.retype("/nick client-set B &cBee\nrender", "Tag B: §cBee");
+            a.type("/nick client-set Nobody x");
+            a.await("§c找不到目标玩家");
         }
     }
 }

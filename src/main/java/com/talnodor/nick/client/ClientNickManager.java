@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
@@ -56,11 +57,29 @@ public class ClientNickManager extends NickManager {
     }
 
     public void modifyNick(Entity entity, Consumer<MutableEntityNick> fn) {
-        throw new UnsupportedOperationException("client modify nick is unsupported");
+        EntityNick nick = nickMap.get(entity.m_20148_());
+        modify(nick == null ? new MutableEntityNick(entity) : toMutable(nick), fn);
     }
 
     public boolean modifyNick(UUID id, Consumer<MutableEntityNick> fn) {
-        throw new UnsupportedOperationException("client modify nick is unsupported");
+        EntityNick nick = nickMap.get(id);
+        if (nick == null) {
+            return false;
+        }
+        modify(toMutable(nick), fn);
+        return true;
+    }
+
+    private void modify(MutableEntityNick nick, Consumer<MutableEntityNick> fn) {
+        fn.accept(nick);
+        nickMap.put(nick.getId(), nick.toSnapshot());
+    }
+
+    /**
+     * The stored nick is already built, so prefixes and suffixes stay in it and the sets start empty.
+     */
+    private static MutableEntityNick toMutable(EntityNick nick) {
+        return new MutableEntityNick(nick.id(), nick.originName(), nick.nick(), new TreeSet<>(), new TreeSet<>(), nick.visible());
     }
 
     /**
