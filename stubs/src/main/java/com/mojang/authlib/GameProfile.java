@@ -1,10 +1,10 @@
+/*
+ * Stand-in for Minecraft's authlib GameProfile: a player's id and name.
+ */
 package com.mojang.authlib;
 
 import java.util.UUID;
 
-/**
- * Stand-in for Minecraft's authlib GameProfile: a player's id and name.
- */
 public class GameProfile {
     private final UUID id;
     private final String name;

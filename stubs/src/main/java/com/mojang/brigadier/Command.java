@@ -1,11 +1,11 @@
+/*
+ * Stand-in for brigadier's Command: what a command node runs.
+ */
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/**
- * Stand-in for brigadier's Command: what a command node runs.
- */
 @FunctionalInterface
 public interface Command<S> {
 

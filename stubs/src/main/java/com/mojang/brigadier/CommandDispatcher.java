@@ -1,3 +1,7 @@
+/*
+ * Stand-in for brigadier's CommandDispatcher: holds the registered tree, parses typed commands
+ * against it, runs them and suggests the word being typed.
+ */
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -12,10 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for brigadier's CommandDispatcher: holds the registered tree, parses typed commands
- * against it, runs them and suggests the word being typed.
- */
 public class CommandDispatcher<S> {
     private final CommandNode<S> root = new CommandNode<>("", null);
 

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for brigadier's StringReader: a cursor over the typed command.
+ */
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/**
- * Stand-in for brigadier's StringReader: a cursor over the typed command.
- */
 public class StringReader {
     private final String string;
     private int cursor;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Minecraft's LogUtils: hands on to slf4j.
+ */
 package com.mojang.logging;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/**
- * Stand-in for Minecraft's LogUtils: hands on to slf4j.
- */
 public class LogUtils {
 
     public static Logger getLogger() {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's game client: loads the mod for Dist.CLIENT, joins the stand-in server
+ * over loopback as one player, and runs what the server sends and the lines typed on its main thread.
+ */
 package net.minecraft.client;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -33,10 +37,6 @@ import net.minecraftforge.network.NetworkRegistry;
 
 import org.slf4j.Logger;
 
-/**
- * Stand-in for Minecraft's game client: loads the mod for Dist.CLIENT, joins the stand-in server
- * over loopback as one player, and runs what the server sends and the lines typed on its main thread.
- */
 public class Minecraft {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static Minecraft instance;

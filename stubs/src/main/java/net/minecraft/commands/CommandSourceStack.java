@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's CommandSourceStack: who runs a command, where its replies go, and the
+ * players online that it can name.
+ */
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -10,10 +14,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-/**
- * Stand-in for Minecraft's CommandSourceStack: who runs a command, where its replies go, and the
- * players online that it can name.
- */
 public class CommandSourceStack {
     private final MinecraftServer server;
     private final ServerPlayer player;

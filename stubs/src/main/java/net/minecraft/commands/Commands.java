@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Minecraft's Commands: the builders of command nodes.
+ */
 package net.minecraft.commands;
 
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 
-/**
- * Stand-in for Minecraft's Commands: the builders of command nodes.
- */
 public class Commands {
 
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {

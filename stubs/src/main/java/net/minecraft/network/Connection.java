@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's network Connection: a loopback socket carrying messages, each a kind
+ * (hello, welcome, refuse, players, chat, command, payload) and its text fields.
+ */
 package net.minecraft.network;
 
 import java.io.DataInputStream;
@@ -8,10 +12,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/**
- * Stand-in for Minecraft's network Connection: a loopback socket carrying messages, each a kind
- * (hello, welcome, refuse, players, chat, command, payload) and its text fields.
- */
 public class Connection {
     private final Socket socket;
     private final DataInputStream in;

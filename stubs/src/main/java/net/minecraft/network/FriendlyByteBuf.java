@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Minecraft's FriendlyByteBuf: writes and reads the game's values on a netty ByteBuf.
+ */
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
@@ -12,9 +15,6 @@ import java.util.function.Function;
 
 import net.minecraft.network.chat.Component;
 
-/**
- * Stand-in for Minecraft's FriendlyByteBuf: writes and reads the game's values on a netty ByteBuf.
- */
 public class FriendlyByteBuf {
     private final ByteBuf source;
 

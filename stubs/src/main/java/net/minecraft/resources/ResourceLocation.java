@@ -1,8 +1,8 @@
-package net.minecraft.resources;
-
-/**
+/*
  * Stand-in for Minecraft's ResourceLocation: a namespaced id.
  */
+package net.minecraft.resources;
+
 public record ResourceLocation(String namespace, String path) {
 
     @Override

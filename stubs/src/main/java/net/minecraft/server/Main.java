@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's dedicated server main: `--port N` (25565 by default), run in the game
+ * folder; console commands are read from standard input, `stop` ends.
+ */
 package net.minecraft.server;
 
 import java.io.BufferedReader;
@@ -7,10 +11,6 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stand-in for Minecraft's dedicated server main: `--port N` (25565 by default), run in the game
- * folder; console commands are read from standard input, `stop` ends.
- */
 public class Main {
 
     public static void main(String[] args) throws Exception {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's dedicated server: loads the mod for Dist.DEDICATED_SERVER, takes players
+ * over loopback, and runs their commands and messages and the console's lines on its main thread.
+ */
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -33,10 +37,6 @@ import net.minecraftforge.network.NetworkRegistry;
 
 import org.slf4j.Logger;
 
-/**
- * Stand-in for Minecraft's dedicated server: loads the mod for Dist.DEDICATED_SERVER, takes players
- * over loopback, and runs their commands and messages and the console's lines on its main thread.
- */
 public class MinecraftServer {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static MinecraftServer current;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Forge's ForgeConfigSpec: boolean values read from `key = value` lines.
+ */
 package net.minecraftforge.common;
 
 import java.io.IOException;
@@ -6,9 +9,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Forge's ForgeConfigSpec: boolean values read from `key = value` lines.
- */
 public class ForgeConfigSpec {
     private final List<BooleanValue> values;
 

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Forge's DistExecutor: runs code only on the given side.
+ */
 package net.minecraftforge.fml;
 
 import java.util.function.Supplier;
 
 import net.minecraftforge.api.distmarker.Dist;
 
-/**
- * Stand-in for Forge's DistExecutor: runs code only on the given side.
- */
 public class DistExecutor {
 
     public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Forge's mod loading: finds the mod through META-INF/mods.toml on the class path,
+ * constructs its @Mod class, registers the static @SubscribeEvent methods of its
+ * @Mod.EventBusSubscriber classes on the MOD or FORGE bus for this Dist, and posts the setup events.
+ */
 package net.minecraftforge.fml;
 
 import java.lang.reflect.InvocationTargetException;
@@ -22,11 +27,6 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLDedicatedServerSetupEvent;
 
-/**
- * Stand-in for Forge's mod loading: finds the mod through META-INF/mods.toml on the class path,
- * constructs its @Mod class, registers the static @SubscribeEvent methods of its
- * @Mod.EventBusSubscriber classes on the MOD or FORGE bus for this Dist, and posts the setup events.
- */
 public class ModLoader {
     private static final Map<Mod.EventBusSubscriber.Bus, List<Method>> LISTENERS = new EnumMap<>(Map.of(
             Mod.EventBusSubscriber.Bus.MOD, new ArrayList<>(), Mod.EventBusSubscriber.Bus.FORGE, new ArrayList<>()));

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Forge's ModLoadingContext: registers the mod's config files.
+ */
 package net.minecraftforge.fml;
 
 import java.io.IOException;
@@ -10,9 +13,6 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 
-/**
- * Stand-in for Forge's ModLoadingContext: registers the mod's config files.
- */
 public class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
 

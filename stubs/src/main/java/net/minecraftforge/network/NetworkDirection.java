@@ -1,8 +1,8 @@
-package net.minecraftforge.network;
-
-/**
+/*
  * Stand-in for Forge's NetworkDirection: which way a message travels.
  */
+package net.minecraftforge.network;
+
 public enum NetworkDirection {
     PLAY_TO_SERVER,
     PLAY_TO_CLIENT

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Forge's NetworkEvent: the context a message handler gets.
+ */
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
@@ -5,9 +8,6 @@ import java.util.concurrent.Executor;
 
 import net.minecraft.server.level.ServerPlayer;
 
-/**
- * Stand-in for Forge's NetworkEvent: the context a message handler gets.
- */
 public class NetworkEvent {
 
     public static class Context {

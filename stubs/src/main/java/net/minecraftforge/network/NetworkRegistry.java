@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Forge's NetworkRegistry: this side's channels, checked against the peer's at connect.
+ */
 package net.minecraftforge.network;
 
 import java.util.ArrayList;
@@ -12,9 +15,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.network.simple.SimpleChannel;
 
-/**
- * Stand-in for Forge's NetworkRegistry: this side's channels, checked against the peer's at connect.
- */
 public class NetworkRegistry {
     private static final Map<String, SimpleChannel> CHANNELS = new LinkedHashMap<>();
 

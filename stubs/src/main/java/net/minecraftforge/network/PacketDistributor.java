@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Forge's PacketDistributor: picks the players a message goes to.
+ */
 package net.minecraftforge.network;
 
 import java.util.List;
@@ -7,9 +10,6 @@ import java.util.function.Supplier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-/**
- * Stand-in for Forge's PacketDistributor: picks the players a message goes to.
- */
 public class PacketDistributor<T> {
     public static final PacketDistributor<Void> ALL = new PacketDistributor<>(
             supplier -> MinecraftServer.getCurrent().m_6846_().m_11314_());

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for brigadier's ArgumentType: reads one argument's value from the typed command.
+ */
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/**
- * Stand-in for brigadier's ArgumentType: reads one argument's value from the typed command.
- */
 public interface ArgumentType<T> {
 
     T parse(StringReader reader) throws CommandSyntaxException;

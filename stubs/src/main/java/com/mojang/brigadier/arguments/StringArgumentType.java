@@ -1,11 +1,11 @@
+/*
+ * Stand-in for brigadier's StringArgumentType: one word, or the whole rest of the command.
+ */
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/**
- * Stand-in for brigadier's StringArgumentType: one word, or the whole rest of the command.
- */
 public class StringArgumentType implements ArgumentType<String> {
     private final boolean greedy;
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for brigadier's ArgumentBuilder: builds one node of the command tree.
+ */
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
 
-/**
- * Stand-in for brigadier's ArgumentBuilder: builds one node of the command tree.
- */
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     protected final CommandNode<S> node;
 

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for brigadier's LiteralArgumentBuilder: a node matched by its own name.
+ */
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.tree.CommandNode;
 
-/**
- * Stand-in for brigadier's LiteralArgumentBuilder: a node matched by its own name.
- */
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
 
     private LiteralArgumentBuilder(String name) {

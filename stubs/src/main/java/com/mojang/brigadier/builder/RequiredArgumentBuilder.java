@@ -1,12 +1,12 @@
+/*
+ * Stand-in for brigadier's RequiredArgumentBuilder: a node whose value its type reads.
+ */
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 import com.mojang.brigadier.tree.CommandNode;
 
-/**
- * Stand-in for brigadier's RequiredArgumentBuilder: a node whose value its type reads.
- */
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
 
     private RequiredArgumentBuilder(String name, ArgumentType<T> type) {

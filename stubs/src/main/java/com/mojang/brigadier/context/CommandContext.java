@@ -1,12 +1,12 @@
+/*
+ * Stand-in for brigadier's CommandContext: the source and the parsed arguments of a command.
+ */
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
 
 import java.util.Map;
 
-/**
- * Stand-in for brigadier's CommandContext: the source and the parsed arguments of a command.
- */
 public class CommandContext<S> {
     private final S source;
     private final Map<String, Object> arguments;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for brigadier's SuggestionProvider: suggests values for an argument.
+ */
 package com.mojang.brigadier.suggestion;
 
 import com.mojang.brigadier.context.CommandContext;
@@ -5,9 +8,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.concurrent.CompletableFuture;
 
-/**
- * Stand-in for brigadier's SuggestionProvider: suggests values for an argument.
- */
 @FunctionalInterface
 public interface SuggestionProvider<S> {
 

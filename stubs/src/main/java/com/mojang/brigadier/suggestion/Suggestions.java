@@ -1,9 +1,9 @@
+/*
+ * Stand-in for brigadier's Suggestions: the texts offered for the word being typed.
+ */
 package com.mojang.brigadier.suggestion;
 
 import java.util.List;
 
-/**
- * Stand-in for brigadier's Suggestions: the texts offered for the word being typed.
- */
 public record Suggestions(List<String> getList) {
 }

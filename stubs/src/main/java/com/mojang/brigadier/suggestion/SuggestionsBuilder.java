@@ -1,12 +1,12 @@
+/*
+ * Stand-in for brigadier's SuggestionsBuilder: collects suggestions for the text from start on.
+ */
 package com.mojang.brigadier.suggestion;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-/**
- * Stand-in for brigadier's SuggestionsBuilder: collects suggestions for the text from start on.
- */
 public class SuggestionsBuilder {
     private final String remaining;
     private final List<String> result = new ArrayList<>();

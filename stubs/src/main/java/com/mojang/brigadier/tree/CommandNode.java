@@ -1,3 +1,6 @@
+/*
+ * Stand-in for brigadier's command tree node: a literal word (no type) or a typed argument.
+ */
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
@@ -10,9 +13,6 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for brigadier's command tree node: a literal word (no type) or a typed argument.
- */
 public class CommandNode<S> {
     private final String name;
     private final ArgumentType<?> type;
@@ -53,6 +53,9 @@ public class CommandNode<S> {
         return this.children.values();
     }
 
+    /**
+     * A child under a name already taken merges into the one there, its command and children too.
+     */
     public void addChild(CommandNode<S> node) {
         CommandNode<S> child = this.children.putIfAbsent(node.name, node);
         if (child != null) {

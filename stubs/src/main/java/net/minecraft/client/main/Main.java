@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Minecraft's client main: `--username NAME --port N` (25565 by default), run in the
+ * game folder; joins the stand-in server on this machine and reads lines from standard input,
+ * `quit` leaves.
+ */
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -9,11 +14,6 @@ import java.nio.charset.StandardCharsets;
 
 import net.minecraft.client.Minecraft;
 
-/**
- * Stand-in for Minecraft's client main: `--username NAME --port N` (25565 by default), run in the
- * game folder; joins the stand-in server on this machine and reads lines from standard input,
- * `quit` leaves.
- */
 public class Main {
 
     public static void main(String[] args) throws Exception {

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Minecraft's ClientLevel: the players the client knows to be online.
+ */
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
@@ -5,9 +8,6 @@ import java.util.List;
 
 import net.minecraft.client.player.AbstractClientPlayer;
 
-/**
- * Stand-in for Minecraft's ClientLevel: the players the client knows to be online.
- */
 public class ClientLevel {
     private final List<AbstractClientPlayer> players = new ArrayList<>();
 

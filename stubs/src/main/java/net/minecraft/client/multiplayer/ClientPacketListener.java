@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Minecraft's ClientPacketListener: sends the player's commands to the server.
+ */
 package net.minecraft.client.multiplayer;
 
 import java.util.List;
 
 import net.minecraft.network.Connection;
 
-/**
- * Stand-in for Minecraft's ClientPacketListener: sends the player's commands to the server.
- */
 public class ClientPacketListener {
     private final Connection connection;
 

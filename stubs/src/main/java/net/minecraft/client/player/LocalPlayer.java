@@ -1,10 +1,10 @@
+/*
+ * Stand-in for Minecraft's LocalPlayer: the client's own player, with its connection.
+ */
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientPacketListener;
 
-/**
- * Stand-in for Minecraft's LocalPlayer: the client's own player, with its connection.
- */
 public class LocalPlayer extends AbstractClientPlayer {
     public final ClientPacketListener f_108617_;
 

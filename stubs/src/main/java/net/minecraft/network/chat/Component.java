@@ -1,8 +1,8 @@
-package net.minecraft.network.chat;
-
-/**
+/*
  * Stand-in for Minecraft's chat Component: plain text.
  */
+package net.minecraft.network.chat;
+
 public interface Component {
 
     String getString();

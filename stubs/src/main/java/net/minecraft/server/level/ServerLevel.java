@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Minecraft's ServerLevel: the entities in one world.
+ */
 package net.minecraft.server.level;
 
 import java.util.List;
@@ -6,9 +9,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.world.entity.Entity;
 
-/**
- * Stand-in for Minecraft's ServerLevel: the entities in one world.
- */
 public class ServerLevel {
     private final List<Entity> entities = new CopyOnWriteArrayList<>();
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Minecraft's ServerPlayer: a player joined to the server through its connection.
+ */
 package net.minecraft.server.level;
 
 import java.util.List;
@@ -8,9 +11,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 
-/**
- * Stand-in for Minecraft's ServerPlayer: a player joined to the server through its connection.
- */
 public class ServerPlayer extends Player {
     public final Connection connection;
     private final MinecraftServer server;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Minecraft's PlayerList: the players online.
+ */
 package net.minecraft.server.players;
 
 import java.util.List;
@@ -5,9 +8,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.server.level.ServerPlayer;
 
-/**
- * Stand-in for Minecraft's PlayerList: the players online.
- */
 public class PlayerList {
     private final List<ServerPlayer> players = new CopyOnWriteArrayList<>();
 

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Minecraft's Entity: an id, a name and a type.
+ */
 package net.minecraft.world.entity;
 
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
 
-/**
- * Stand-in for Minecraft's Entity: an id, a name and a type.
- */
 public class Entity {
     private final EntityType<?> type;
     private final UUID id;

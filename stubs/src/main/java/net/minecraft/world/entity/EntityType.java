@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Minecraft's EntityType: its registry key and description.
+ */
 package net.minecraft.world.entity;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
-/**
- * Stand-in for Minecraft's EntityType: its registry key and description.
- */
 public class EntityType<T extends Entity> {
     public static final EntityType<Entity> PLAYER = new EntityType<>(new ResourceLocation("minecraft", "player"), "Player");
 

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for Forge's ClientPlayerNetworkEvent: the client joining and leaving a server.
+ */
 package net.minecraftforge.client.event;
 
 import net.minecraftforge.eventbus.api.Event;
 
-/**
- * Stand-in for Forge's ClientPlayerNetworkEvent: the client joining and leaving a server.
- */
 public class ClientPlayerNetworkEvent extends Event {
 
     public static class LoggingIn extends ClientPlayerNetworkEvent {

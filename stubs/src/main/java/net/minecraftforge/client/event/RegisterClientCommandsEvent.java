@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Forge's RegisterClientCommandsEvent: hands out the dispatcher that commands register on.
+ */
 package net.minecraftforge.client.event;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -6,9 +9,6 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraftforge.eventbus.api.Event;
 
-/**
- * Stand-in for Forge's RegisterClientCommandsEvent: hands out the dispatcher that commands register on.
- */
 public class RegisterClientCommandsEvent extends Event {
     private final CommandDispatcher<CommandSourceStack> dispatcher;
     private final CommandBuildContext buildContext;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Forge's RenderNameTagEvent: the tag about to be shown over an entity.
+ */
 package net.minecraftforge.client.event;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.eventbus.api.Event;
 
-/**
- * Stand-in for Forge's RenderNameTagEvent: the tag about to be shown over an entity.
- */
 public class RenderNameTagEvent extends Event {
     private final Entity entity;
     private Component content;

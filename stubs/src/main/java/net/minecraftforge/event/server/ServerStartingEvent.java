@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Forge's ServerStartingEvent, posted before the server takes players.
+ */
 package net.minecraftforge.event.server;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.eventbus.api.Event;
 
-/**
- * Stand-in for Forge's ServerStartingEvent, posted before the server takes players.
- */
 public class ServerStartingEvent extends Event {
     private final MinecraftServer server;
 

@@ -1,8 +1,8 @@
-package net.minecraftforge.eventbus.api;
-
-/**
+/*
  * Stand-in for Forge's Event: what listeners get, with the result they may set.
  */
+package net.minecraftforge.eventbus.api;
+
 public class Event {
     private Result result = Result.DEFAULT;
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Forge's Mod annotation: marks the class the loader constructs.
+ */
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.ElementType;
@@ -7,9 +10,6 @@ import java.lang.annotation.Target;
 
 import net.minecraftforge.api.distmarker.Dist;
 
-/**
- * Stand-in for Forge's Mod annotation: marks the class the loader constructs.
- */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Mod {

@@ -1,8 +1,8 @@
-package net.minecraftforge.fml.config;
-
-/**
+/*
  * Stand-in for Forge's ModConfig: the kinds of config file.
  */
+package net.minecraftforge.fml.config;
+
 public class ModConfig {
 
     public enum Type {

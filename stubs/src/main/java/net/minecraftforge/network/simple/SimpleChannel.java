@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Forge's SimpleChannel: a message goes as its id and the bytes its registered encoder
+ * wrote; the other side decodes them and calls the registered handler.
+ */
 package net.minecraftforge.network.simple;
 
 import io.netty.buffer.ByteBufUtil;
@@ -21,10 +25,6 @@ import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
-/**
- * Stand-in for Forge's SimpleChannel: a message goes as its id and the bytes its registered encoder
- * wrote; the other side decodes them and calls the registered handler.
- */
 public class SimpleChannel {
     private final ResourceLocation name;
     private final Supplier<String> version;

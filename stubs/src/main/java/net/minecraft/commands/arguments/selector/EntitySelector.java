@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's EntitySelector: finds the online player of that name, or the entity of
+ * that UUID in any level.
+ */
 package net.minecraft.commands.arguments.selector;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -9,10 +13,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 
-/**
- * Stand-in for Minecraft's EntitySelector: finds the online player of that name, or the entity of
- * that UUID in any level.
- */
 public class EntitySelector {
     private final String text;
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Minecraft's Player: an entity with a game profile, its id the offline one of its name.
+ */
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -8,9 +11,6 @@ import java.util.UUID;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
-/**
- * Stand-in for Minecraft's Player: an entity with a game profile, its id the offline one of its name.
- */
 public class Player extends Entity {
     private final GameProfile profile;
 

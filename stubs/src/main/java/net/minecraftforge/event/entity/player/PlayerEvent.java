@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Forge's PlayerEvent and its PlayerLoggedInEvent.
+ */
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
 
-/**
- * Stand-in for Forge's PlayerEvent and its PlayerLoggedInEvent.
- */
 public class PlayerEvent extends Event {
     private final Player player;
 

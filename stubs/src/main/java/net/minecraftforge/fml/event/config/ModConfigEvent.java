@@ -1,9 +1,9 @@
+/*
+ * Stand-in for Forge's ModConfigEvent, posted on the mod bus when a config file is read.
+ */
 package net.minecraftforge.fml.event.config;
 
 import net.minecraftforge.eventbus.api.Event;
 
-/**
- * Stand-in for Forge's ModConfigEvent, posted on the mod bus when a config file is read.
- */
 public class ModConfigEvent extends Event {
 }

@@ -1,9 +1,9 @@
+/*
+ * Stand-in for Forge's FMLDedicatedServerSetupEvent, posted on the mod bus while the game starts.
+ */
 package net.minecraftforge.fml.event.lifecycle;
 
 import net.minecraftforge.eventbus.api.Event;
 
-/**
- * Stand-in for Forge's FMLDedicatedServerSetupEvent, posted on the mod bus while the game starts.
- */
 public class FMLDedicatedServerSetupEvent extends Event {
 }
