@@ -35,15 +35,18 @@ class ServerJobsTest {
     }
 
     @Test
-    void joiningPlayerGetsAnEntryAndEveryNick() throws Exception {
+    void joiningPlayerGetsAnEntryForEveryClientAndEveryNick() throws Exception {
+        Files.createDirectories(nicks().getParent());
+        Files.writeString(nicks(), "[" + Game.entry("B", "Bee", false, "", "") + "]");
         try (Game server = Game.server(this.dir, this.port); Game a = Game.client(this.dir, "A", this.port)) {
-            server.type("nick other A Ace");
-            server.await("§a设置昵称成功");
+            // The reply comes after the nicks sent on joining, so the clear drops B's entry for good.
+            a.type("/nick self Ace");
+            a.await("§a设置自身昵称成功");
+            a.type("/nick client-clear");
+            a.await("§a清空本地所有昵称");
             try (Game b = Game.client(this.dir, "B", this.port)) {
+                a.retype("render", "Tag B: (hidden)");
                 b.retype("render", "Tag A: Ace");
-                server.type("nick save-data");
-                server.await("§a保存成功");
-                assertTrue(Files.readString(nicks()).contains(Player.offlineId("B").toString()));
             }
         }
     }
@@ -99,17 +102,15 @@ class ServerJobsTest {
 
     @Test
     void saveAndStopWriteTheChangedNicksOnly() throws Exception {
-        try (Game server = Game.server(this.dir, this.port); Game a = Game.client(this.dir, "A", this.port)) {
-            Files.writeString(nicks(), "[" + Game.entry("minecraft:pig:Pig", "Pig", true, "", "") + "]");
-            server.type("nick reload-data");
-            server.await("§a重载成功");
+        try (Game server = Game.server(this.dir, this.port); Game a = Game.client(this.dir, "A", this.port);
+             Game b = Game.client(this.dir, "B", this.port)) {
             a.type("/nick self Bob");
             a.await("§a设置自身昵称成功");
             server.type("nick save-data");
             server.await("§a保存成功");
             String saved = Files.readString(nicks());
             assertTrue(saved.contains("\"nick\":\"Bob\""), saved);
-            assertFalse(saved.contains("Pig"), saved);
+            assertFalse(saved.contains(Player.offlineId("B").toString()), saved);
 
             server.type("nick other A Carl");
             server.await("§a设置昵称成功");

@@ -24,7 +24,7 @@ public class MutableEntityNick {
     public MutableEntityNick(Entity entity) {
         this(
                 entity.m_20148_(),
-                EntityType.m_20613_(entity.m_6095_()) + ":" + entity.m_6095_().m_20676_().getString(),
+                EntityType.m_20613_(entity.m_6095_()) + ":" + entity.m_7755_().getString(),
                 entity.m_7755_().getString()
         );
     }
