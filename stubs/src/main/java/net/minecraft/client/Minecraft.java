@@ -5,6 +5,7 @@
 package net.minecraft.client;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.logging.LogUtils;
 
@@ -95,11 +96,14 @@ public class Minecraft {
     }
 
     private void type(String line) {
-        if (line.startsWith("/") && this.commands.parse(line.substring(1), this.source) == null) {
-            this.f_91074_.f_108617_.m_246623_(line.substring(1));
-        } else if (line.startsWith("/")) {
+        if (line.startsWith("/")) {
+            CommandContext<CommandSourceStack> context = this.commands.parse(line.substring(1), this.source);
+            if (context == null) {
+                this.f_91074_.f_108617_.m_246623_(line.substring(1));
+                return;
+            }
             try {
-                this.commands.execute(line.substring(1), this.source);
+                context.getCommand().run(context);
             } catch (CommandSyntaxException | RuntimeException e) {
                 LOGGER.error("Command '{}' failed", line, e);
                 System.out.println("§c" + e.getMessage());

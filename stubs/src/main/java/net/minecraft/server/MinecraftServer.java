@@ -99,7 +99,7 @@ public class MinecraftServer {
         this.socket.close();
     }
 
-    public void runCommand(CommandSourceStack source, String line) {
+    private void runCommand(CommandSourceStack source, String line) {
         try {
             this.commands.execute(line.startsWith("/") ? line.substring(1) : line, source);
         } catch (CommandSyntaxException e) {
