@@ -1,14 +1,18 @@
 package com.talnodor.nick;
 
+import com.talnodor.nick.client.ClientConfig;
+import com.talnodor.nick.common.Config;
 import com.mojang.logging.LogUtils;
 
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
 
 import org.slf4j.Logger;
 
 /**
- * The constructor registers nothing; listeners in other classes are attached through their own
- * subscriber annotations.
+ * The constructor registers the common and client configs, which are read before setup; listeners
+ * in other classes are attached through their own subscriber annotations.
  */
 @Mod(NickMain.MODID)
 public class NickMain
@@ -17,7 +21,7 @@ public class NickMain
     public static final Logger LOGGER = LogUtils.getLogger();
 
     public NickMain() {
-
-        /* do nothing */
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, Config.SPEC);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);
     }
 }

@@ -71,6 +71,8 @@ class ServerJobsTest {
             a.retype("render", "Tag A: §cAce");
             server.type("nick other Nobody x");
             server.await("No entity was found");
+            a.type("/nick other A x");
+            a.await("Unknown or incomplete command");
         }
     }
 

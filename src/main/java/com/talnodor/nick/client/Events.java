@@ -14,9 +14,7 @@ import net.minecraftforge.client.event.RegisterClientCommandsEvent;
 import net.minecraftforge.client.event.RenderNameTagEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 public class Events {
@@ -70,9 +68,6 @@ public class Events {
 
         @SubscribeEvent
         public static void setup(FMLClientSetupEvent event) {
-            // Registered during client setup, so ClientConfig.onLoad only runs on the client.
-            ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);
-
             // Must be installed before any NickAPI call on the client, because
             // ClientNickManager.getInstance casts the shared instance.
             NickManager.setInstance(new ClientNickManager());

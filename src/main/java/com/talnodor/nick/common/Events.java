@@ -8,9 +8,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.DistExecutor;
-import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 
 public class Events {
@@ -30,9 +28,6 @@ public class Events {
         @SubscribeEvent
         public static void onCommonSetup(FMLCommonSetupEvent event) {
             NickMain.LOGGER.info("Nick Mod Start");
-
-            // 初始化配置
-            ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, Config.SPEC);
 
             // 初始化网络
             NetworkHandler.registerPackets();

@@ -33,7 +33,7 @@ public class NickServerCommand {
                                             return 1;
                                         })
                                 ))
-                        .then(Commands.m_82127_("other")
+                        .then(Commands.m_82127_("other").requires(source -> source.m_6761_(2))
                                 .then(Commands.m_82129_("target", EntityArgument.m_91449_())
                                         .then(Commands.m_82129_("nick", StringArgumentType.greedyString())
                                                 .executes(ctx -> {
@@ -49,7 +49,7 @@ public class NickServerCommand {
                                         )
                                 )
                         )
-                        .then(Commands.m_82127_("other")
+                        .then(Commands.m_82127_("other").requires(source -> source.m_6761_(2))
                                 .then(Commands.m_82129_("target", EntityArgument.m_91449_())
                                         .then(Commands.m_82129_("nick", NbtTagArgument.m_100659_())
                                                 .executes(ctx -> {
@@ -65,7 +65,7 @@ public class NickServerCommand {
                                         )
                                 )
                         )
-                        .then(Commands.m_82127_("remove")
+                        .then(Commands.m_82127_("remove").requires(source -> source.m_6761_(2))
                                 .then(Commands.m_82129_("target", EntityArgument.m_91449_())
                                         .executes(ctx -> {
                                             Entity target = ctx.<EntitySelector>getArgument("target", EntitySelector.class)
@@ -77,7 +77,7 @@ public class NickServerCommand {
                                             return 1;
                                         })
                                 ))
-                        .then(Commands.m_82127_("reload-data")
+                        .then(Commands.m_82127_("reload-data").requires(source -> source.m_6761_(2))
                                 .executes(ctx -> {
 
                                     ServerNickManager.getInstance().reload();
@@ -85,7 +85,7 @@ public class NickServerCommand {
 
                                     return 1;
                                 }))
-                        .then(Commands.m_82127_("save-data")
+                        .then(Commands.m_82127_("save-data").requires(source -> source.m_6761_(2))
                                 .executes(ctx -> {
 
                                     ServerNickManager.getInstance().save();

@@ -44,12 +44,14 @@ public class CommandDispatcher<S> {
     }
 
     /**
-     * Parses on from the node. Without a suggestion list, returns the context once the whole input
-     * reaches a node that runs; with one, walks every match and collects what fits the last word.
+     * Parses on from the node, through the children the source can use. Without a suggestion list,
+     * returns the context once the whole input reaches a node that runs; with one, walks every match
+     * and collects what fits the last word.
      */
     private CommandContext<S> walk(CommandNode<S> node, StringReader reader, Map<String, Object> arguments, S source, List<String> suggestions) {
         int start = reader.getCursor();
-        for (CommandNode<S> child : node.getChildren().stream().sorted(Comparator.comparing(it -> !it.isLiteral())).toList()) {
+        for (CommandNode<S> child : node.getChildren().stream().filter(it -> it.canUse(source))
+                .sorted(Comparator.comparing(it -> !it.isLiteral())).toList()) {
             try {
                 if (suggestions != null && reader.getRemaining().indexOf(' ') < 0) {
                     if (child.isLiteral() && child.getName().startsWith(reader.getRemaining())) {

@@ -42,6 +42,13 @@ public class CommandSourceStack {
         return this.player;
     }
 
+    /**
+     * Whether the source has this permission level: the console and operators have 4, other players 0.
+     */
+    public boolean m_6761_(int level) {
+        return level <= (this.player == null || this.server.isOperator(this.player.m_36316_().getName()) ? 4 : 0);
+    }
+
     public Collection<String> m_5982_() {
         return this.onlinePlayerNames.get();
     }

@@ -1,10 +1,12 @@
 /*
  * Stand-in for Minecraft's dedicated server: loads the mod for Dist.DEDICATED_SERVER, takes players
  * over loopback, and runs their commands and messages and the console's lines on its main thread.
+ * `op <player>` makes a player an operator until the server stops.
  */
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.logging.LogUtils;
 
@@ -13,13 +15,16 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -45,6 +50,7 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final ServerLevel level = new ServerLevel();
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
+    private final Set<String> operators = new HashSet<>();
     private final ServerSocket socket;
     private volatile boolean running = true;
 
@@ -59,6 +65,13 @@ public class MinecraftServer {
     public static MinecraftServer start(int port) throws Exception {
         ModLoader.load(Dist.DEDICATED_SERVER);
         current = new MinecraftServer(new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
+        current.commands.register(Commands.m_82127_("op").requires(source -> source.m_6761_(3))
+                .then(Commands.m_82129_("player", StringArgumentType.word()).executes(ctx -> {
+                    String name = ctx.getArgument("player", String.class);
+                    current.operators.add(name);
+                    ctx.getSource().m_243053_(Component.m_237113_("Made " + name + " a server operator"));
+                    return 1;
+                })));
         ModLoader.post(Mod.EventBusSubscriber.Bus.FORGE, new RegisterCommandsEvent(current.commands, new CommandBuildContext()));
         ModLoader.post(Mod.EventBusSubscriber.Bus.FORGE, new ServerStartingEvent(current));
         Thread acceptor = new Thread(current::accept, "Server connections");
@@ -70,6 +83,10 @@ public class MinecraftServer {
 
     public boolean m_130010_() {
         return this.running;
+    }
+
+    public boolean isOperator(String name) {
+        return this.operators.contains(name);
     }
 
     public PlayerList m_6846_() {

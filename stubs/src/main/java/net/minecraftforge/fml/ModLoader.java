@@ -1,7 +1,8 @@
 /*
  * Stand-in for Forge's mod loading: finds the mod through META-INF/mods.toml on the class path,
  * constructs its @Mod class, registers the static @SubscribeEvent methods of its
- * @Mod.EventBusSubscriber classes on the MOD or FORGE bus for this Dist, and posts the setup events.
+ * @Mod.EventBusSubscriber classes on the MOD or FORGE bus for this Dist, reads the client and common
+ * configs, posts the setup events, and on a server then reads the server configs.
  */
 package net.minecraftforge.fml;
 
@@ -23,6 +24,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLDedicatedServerSetupEvent;
@@ -73,8 +75,15 @@ public class ModLoader {
                 }
             }
         }
+        if (side == Dist.CLIENT) {
+            ModLoadingContext.get().loadConfigs(ModConfig.Type.CLIENT);
+        }
+        ModLoadingContext.get().loadConfigs(ModConfig.Type.COMMON);
         post(Mod.EventBusSubscriber.Bus.MOD, new FMLCommonSetupEvent());
         post(Mod.EventBusSubscriber.Bus.MOD, side == Dist.CLIENT ? new FMLClientSetupEvent() : new FMLDedicatedServerSetupEvent());
+        if (side == Dist.DEDICATED_SERVER) {
+            ModLoadingContext.get().loadConfigs(ModConfig.Type.SERVER);
+        }
     }
 
     public static <E extends Event> E post(Mod.EventBusSubscriber.Bus bus, E event) {

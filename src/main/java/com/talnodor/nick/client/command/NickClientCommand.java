@@ -25,9 +25,9 @@ import net.minecraft.network.chat.Component;
 public class NickClientCommand {
 
     public static void init(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext context) {
-        // Matches only a single § code at the very start. With lookingAt it is anchored there, so
-        // later codes are left alone.
-        Pattern startColor = Pattern.compile("^§([0-9a-z])");
+        // Matches only a single § colour code at the very start. With lookingAt it is anchored there,
+        // so later codes are left alone.
+        Pattern startColor = Pattern.compile("^§([0-9a-f])");
         dispatcher.register(Commands.m_82127_("nick")
                 .then(Commands.m_82127_("fm-set")
                         .executes(ctx -> {

@@ -6,6 +6,8 @@ package com.mojang.brigadier.builder;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
 
+import java.util.function.Predicate;
+
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     protected final CommandNode<S> node;
 
@@ -25,6 +27,11 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     public T executes(Command<S> command) {
         this.node.setCommand(command);
+        return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.node.setRequirement(requirement);
         return getThis();
     }
 

@@ -12,6 +12,7 @@ import com.mojang.brigadier.suggestion.SuggestionProvider;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class CommandNode<S> {
     private final String name;
@@ -19,6 +20,7 @@ public class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
     private Command<S> command;
     private SuggestionProvider<S> suggestions;
+    private Predicate<S> requirement = source -> true;
 
     public CommandNode(String name, ArgumentType<?> type) {
         this.name = name;
@@ -49,12 +51,21 @@ public class CommandNode<S> {
         this.suggestions = suggestions;
     }
 
+    public void setRequirement(Predicate<S> requirement) {
+        this.requirement = requirement;
+    }
+
+    public boolean canUse(S source) {
+        return this.requirement.test(source);
+    }
+
     public Collection<CommandNode<S>> getChildren() {
         return this.children.values();
     }
 
     /**
-     * A child under a name already taken merges into the one there, its command and children too.
+     * A child under a name already taken merges into the one there, its command and children too;
+     * the requirement of the one there stays.
      */
     public void addChild(CommandNode<S> node) {
         CommandNode<S> child = this.children.putIfAbsent(node.name, node);
