@@ -43,10 +43,10 @@ public class ServerNickManager extends NickManager {
 
     @Override
     public @Nullable EntityNick getByName(String originName) {
-        ServerPlayer supreme = ServerHelper.getServer().m_6846_().m_11255_(originName);
+        ServerPlayer player = ServerHelper.getServer().m_6846_().m_11255_(originName);
 
-        if (supreme != null) {
-            return this.getNick(supreme.m_20148_());
+        if (player != null) {
+            return this.getNick(player.m_20148_());
         } else {
             return super.getByName(originName);
         }
