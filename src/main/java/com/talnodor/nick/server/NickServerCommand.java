@@ -37,7 +37,7 @@ public class NickServerCommand {
                                 .then(Commands.m_82129_("target", EntityArgument.m_91449_())
                                         .then(Commands.m_82129_("nick", StringArgumentType.greedyString())
                                                 .executes(ctx -> {
-                                                    Entity target = ctx.<EntitySelector>getArgument("target", EntitySelector.class)
+                                                    Entity target = ctx.getArgument("target", EntitySelector.class)
                                                             .m_121139_(ctx.getSource());
                                                     String value = ctx.getArgument("nick", String.class);
 
@@ -53,7 +53,7 @@ public class NickServerCommand {
                                 .then(Commands.m_82129_("target", EntityArgument.m_91449_())
                                         .then(Commands.m_82129_("nick", NbtTagArgument.m_100659_())
                                                 .executes(ctx -> {
-                                                    Entity target = ctx.<EntitySelector>getArgument("target", EntitySelector.class)
+                                                    Entity target = ctx.getArgument("target", EntitySelector.class)
                                                             .m_121139_(ctx.getSource());
                                                     String value = ctx.getArgument("nick", String.class);
 
@@ -68,7 +68,7 @@ public class NickServerCommand {
                         .then(Commands.m_82127_("remove").requires(source -> source.m_6761_(2))
                                 .then(Commands.m_82129_("target", EntityArgument.m_91449_())
                                         .executes(ctx -> {
-                                            Entity target = ctx.<EntitySelector>getArgument("target", EntitySelector.class)
+                                            Entity target = ctx.getArgument("target", EntitySelector.class)
                                                     .m_121139_(ctx.getSource());
 
                                             NickAPI.removeNick(target);
