@@ -1,5 +1,6 @@
 package com.talnodor.nick.server;
 
+import com.talnodor.nick.NickMain;
 import com.talnodor.nick.api.NickAPI;
 import com.talnodor.nick.nick.NickManager;
 
@@ -14,7 +15,7 @@ import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLDedicatedServerSetupEvent;
 
 public class Events {
-    @Mod.EventBusSubscriber(modid = "nick", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.DEDICATED_SERVER)
+    @Mod.EventBusSubscriber(modid = NickMain.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.DEDICATED_SERVER)
     public static class ModEvents {
 
         @SubscribeEvent
@@ -28,7 +29,7 @@ public class Events {
     }
 
 
-    @Mod.EventBusSubscriber(modid = "nick", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.DEDICATED_SERVER)
+    @Mod.EventBusSubscriber(modid = NickMain.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.DEDICATED_SERVER)
     public static class ForgeEvents {
 
         @SubscribeEvent
