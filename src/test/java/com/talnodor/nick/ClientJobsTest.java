@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The jobs of the client, J8 to J16, on a client joined to the stand-in server.
+ * The jobs of the client, on a client joined to the stand-in server.
  */
 class ClientJobsTest {
     @TempDir

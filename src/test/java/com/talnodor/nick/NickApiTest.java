@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J17: another mod calls NickAPI on the server, here run in this JVM, and a client shows the change.
+ * Another mod calls NickAPI on the server, here run in this JVM, and a client shows the change.
  */
 class NickApiTest {
 

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The jobs of the dedicated server, J1 to J7, with the clients' side of its packets (J10).
+ * The jobs of the dedicated server, with the clients' side of its packets.
  */
 class ServerJobsTest {
     @TempDir
